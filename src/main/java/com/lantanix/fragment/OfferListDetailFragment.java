@@ -1,0 +1,85 @@
+package com.lantanix.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lantanix.R;
+import com.lantanix.helper.ImageLoader;
+import com.lantanix.main.FirstActivity;
+
+/**
+ * Shows one offer image. The URL must be set through setmImageUrl before onCreateView runs.
+ */
+public class OfferListDetailFragment extends Fragment {
+    View mView;
+    private LinearLayout mMainLinearLayout, mBottomLayout;
+    ImageLoader imageLoader;
+    String mImageUrl;
+    // Image view size version.
+    static final int VERSION_OFFERLIST_DETAIL_IMAGE = 2;
+
+    public String getmImageUrl() {
+        return mImageUrl;
+    }
+
+    /**
+     * The URL is kept only in this field, not in the arguments bundle. If the system recreates the
+     * fragment, the URL is null.
+     */
+    public void setmImageUrl(String mImageUrl) {
+        this.mImageUrl = mImageUrl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreate already relies on the host activity's views, because the fragment's own view is
+        // not created yet.
+        TextView iTVOffer = (TextView) getActivity().findViewById(R.id.homeOfferMenu);
+        FirstActivity.setFontType(iTVOffer, getActivity());
+        iTVOffer.setVisibility(View.GONE);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.offers_list_item_details, container, false);
+        // ll_button_home is looked up inside home_ll_main, so the host layout must contain both.
+        mMainLinearLayout = (LinearLayout) getActivity().getWindow().findViewById(R.id.home_ll_main);
+        mBottomLayout = (LinearLayout) mMainLinearLayout.findViewById(R.id.ll_button_home);
+        mBottomLayout.setVisibility(View.GONE);
+
+
+        TextView txtWishCount = (TextView) getActivity().findViewById(R.id.txtWishCount);
+        FirstActivity.setFontType(txtWishCount, getActivity());
+        // Unlike the contact screen, this screen keeps the wish count visible.
+        txtWishCount.setVisibility(View.VISIBLE);
+
+        TextView iTVTotalLabel = (TextView) getActivity().findViewById(R.id.txtTotalLabel);
+        iTVTotalLabel.setVisibility(View.GONE);
+        TextView iTVtotalvalue = (TextView) getActivity().findViewById(R.id.txttotalvalue);
+        iTVtotalvalue.setVisibility(View.GONE);
+
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        int width = display.getWidth();
+        // Multiplying by 100 and dividing by 100 leaves the width unchanged: 1080 stays 1080.
+        width = (width*100)/100;
+        // This is 10% of the screen height: 1920 gives 192.
+        int i =(display.getHeight()*10)/100;
+        Log.e("Offer detail width ","" + width);
+        imageLoader = new ImageLoader(getActivity());
+        ImageView mImageView1 = (ImageView) mView.findViewById(R.id.imageOfferItem);
+        imageLoader.DisplayImage(getmImageUrl(), mImageView1, VERSION_OFFERLIST_DETAIL_IMAGE);
+
+        return mView;
+    }
+}
