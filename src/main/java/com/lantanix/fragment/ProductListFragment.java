@@ -170,7 +170,7 @@ public class ProductListFragment extends Fragment {
         if (Utils.isNetworkAvailable(getActivity())) {
             // doInBackground reads these by position: 0 is the product ID, 1 the category ID, 2
             // the page size and 4 the sort mode.
-            new ProductlistAsync(getActivity()).execute(productID, "0", "0", "1", sortMode);
+            new ProductlistAsync(getActivity()).execute(productID, categoryID, "0", "1", sortMode);
         } else {
             Toast toast = Toast.makeText(getActivity(), "Internet Connection not Available", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -648,6 +648,17 @@ public class ProductListFragment extends Fragment {
             ll_list_first.setLayoutParams(params);
 
             ProductCategoryModel pcm = getItem(position);
+            ll_list_first.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ProductDetailFragment fh = new ProductDetailFragment();
+                    fh.setDetailsProduct(hashmapWishList, finalWishlist, pcm, uid);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.layoutToReplaceHome, fh);
+                    ft.addToBackStack(null);
+                    ft.commit();
+                }
+            });
             // Rows fetched from the server always start with wish "0". The shared map, keyed by
             // product ID, restores the wished state and icon for products already chosen.
             ProductCategoryModel pcmwish = hashmapWishList.get(pcm.getmProductID());
@@ -658,7 +669,7 @@ public class ProductListFragment extends Fragment {
                         if (pcm.getmParent_ID().equals("1")) {
                             viewHolder.wish_like.setImageResource(R.drawable.gold_wishlist);
                         } else {
-                            viewHolder.wish_like.setImageResource(R.drawable.gold_button);
+                            viewHolder.wish_like.setImageResource(R.drawable.silver_wishlist);
                         }
                     }
             }
@@ -746,7 +757,7 @@ public class ProductListFragment extends Fragment {
                         if (pwt.getPcm().getmParent_ID().equals("1")) {
                             pwt.getLikeBtn().setImageResource(R.drawable.gold_wishlist);
                         } else {
-                            pwt.getLikeBtn().setImageResource(R.drawable.gold_button);
+                            pwt.getLikeBtn().setImageResource(R.drawable.silver_wishlist);
                         }
                         hashmapWishList.put(pwt.getPcm().getmProductID(), pwt.getPcm());
                     } else {

@@ -11,6 +11,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
@@ -28,6 +31,7 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import com.lantanix.R;
+import com.lantanix.fragment.ScreenSlidePageFragment;
 import com.lantanix.helper.AaryaDataStore;
 import com.lantanix.helper.ProgressDialogEx;
 import com.lantanix.helper.Utils;
@@ -135,6 +139,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 showLogindialog("1");
             }
         });
+        findViewById(R.id.register).setOnClickListener(this);
         gesturedetector = new GestureDetector(this, this);
         String productID = "0";
         String categoryID = "0";
@@ -254,6 +259,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        startActivity(new Intent(this, RegisterUser.class));
     }
 
     @Override
@@ -356,6 +362,20 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                ViewPager pager = (ViewPager) findViewById(R.id.pager);
+                pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+                    @Override
+                    public Fragment getItem(int position) {
+                        ScreenSlidePageFragment slide = new ScreenSlidePageFragment();
+                        slide.addPosition(position, arrayPcm);
+                        return slide;
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return arrayPcm.size();
+                    }
+                });
             }
 
         }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -17,12 +19,18 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lantanix.R;
+import com.lantanix.fragment.ContactUsFragment;
+import com.lantanix.fragment.MyOrdersFragment;
+import com.lantanix.fragment.OffersListFragment;
 import com.lantanix.fragment.ProductListFragment;
 import com.lantanix.helper.AaryaDataStore;
 import com.lantanix.helper.ProgressDialogEx;
@@ -66,6 +74,8 @@ public class Main1Activity extends AppCompatActivity {
 	private static ArrayList<CategoryModel> arrayCm;
 
 	private Toolbar toolbar;
+	private DrawerLayout drawerLayout;
+	private ListView menuList;
 
 
 	private LinearLayout mBottomLayout;
@@ -90,6 +100,30 @@ public class Main1Activity extends AppCompatActivity {
 		if(actionBar != null){
 			actionBar.setIcon(R.drawable.action_logo);
 		}
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+		drawerLayout.addDrawerListener(toggle);
+		toggle.syncState();
+		menuList = (ListView) findViewById(R.id.menuList);
+		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Object item = data.get(position).get("item");
+				if (item instanceof CategoryModel && ((CategoryModel) item).getCategory_ID().equals("0")) {
+					changeFragment(new ContactUsFragment(), "Contact Us");
+				} else if (item instanceof CategoryModel) {
+					CategoryModel cm = (CategoryModel) item;
+					ProductListFragment fh = new ProductListFragment();
+					fh.setParametersList("list", productId, cm.getParent_ID(), cm.getCategory_ID(), sortMode);
+					changeFragment(fh, cm.getCategory_Name());
+				} else if (item.equals("Offers")) {
+					changeFragment(new OffersListFragment(), "Offers");
+				} else {
+					changeFragment(new MyOrdersFragment(), "My Orders");
+				}
+				drawerLayout.closeDrawers();
+			}
+		});
 
 		homeOfferMenu=(TextView)findViewById(R.id.homeOfferMenu);
 
@@ -168,6 +202,13 @@ public class Main1Activity extends AppCompatActivity {
 		ft.commit();
 	}
 
+	private void addMenuRow(String name, Object item) {
+		HashMap<String, Object> row = new HashMap<String, Object>();
+		row.put("name", name);
+		row.put("item", item);
+		data.add(row);
+	}
+
 	public class MenuAsync extends AsyncTask<String, Void, String> {
 		private Context context;
 		private ProgressDialogEx dialog;
@@ -200,6 +241,18 @@ public class Main1Activity extends AppCompatActivity {
 				FragmentTransaction ft = fm.beginTransaction();
 				ft.replace(R.id.layoutToReplaceHome, fh);
 				ft.commit();
+
+				data.clear();
+				for (CategoryModel cm : arrayCategory) {
+					addMenuRow(cm.getCategory_Name(), cm);
+					for (CategoryModel child : cm.getChild()) {
+						addMenuRow(child.getCategory_Name(), child);
+					}
+				}
+				addMenuRow("Offers", "Offers");
+				addMenuRow("My Orders", "My Orders");
+				menuList.setAdapter(new SimpleAdapter(Main1Activity.this, data, android.R.layout.simple_list_item_1,
+						new String[]{"name"}, new int[]{android.R.id.text1}));
 
 
 			}

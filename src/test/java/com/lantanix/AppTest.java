@@ -1,0 +1,79 @@
+package com.lantanix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lantanix.fragment.ProductListFragment;
+import com.lantanix.helper.AaryaDataStore;
+import com.lantanix.main.FirstActivity;
+import com.lantanix.model.ProductCategoryModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import webapi.WebApiStub;
+
+/**
+ * Starts a fresh web API stand-in for each test and points the app's BaseUrl at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected WebApiStub stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = WebApiStub.start(0);
+        AaryaDataStore.BaseUrl = stub.baseUrl();
+        ProductListFragment.setHashmapWishList(new HashMap<String, ProductCategoryModel>());
+        ProductListFragment.setFinalWishlist(new ArrayList<ProductCategoryModel>());
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's AsyncTasks work. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void saveLogin(String id, String password, String name) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(FirstActivity.MyPREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(FirstActivity.Name, id).putString(FirstActivity.Password, password)
+                .putString(FirstActivity.CustomerName, name).commit();
+    }
+
+    /** The launcher activity, started as the manifest names it. */
+    protected static FirstActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return (FirstActivity) Robolectric.buildActivity(FirstActivity.class, intent).setup().get();
+    }
+}
