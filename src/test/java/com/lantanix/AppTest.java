@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import com.lantanix.fragment.ProductListFragment;
 import com.lantanix.helper.AaryaDataStore;
 import com.lantanix.main.FirstActivity;
+import com.lantanix.main.Main1Activity;
 import com.lantanix.model.ProductCategoryModel;
 
 import org.junit.After;
@@ -19,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import webapi.WebApiStub;
@@ -75,5 +81,41 @@ public abstract class AppTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return (FirstActivity) Robolectric.buildActivity(FirstActivity.class, intent).setup().get();
+    }
+
+    /** Logs customer 1001 in and opens Main1Activity as FirstActivity.callProduct does after a login. */
+    protected static Main1Activity startMain() {
+        saveLogin("1001", "gold123", "Asha Jewellers");
+        FirstActivity first = launch();
+        first.callProduct("1");
+        Intent intent = shadowOf(first).getNextStartedActivity();
+        Main1Activity main = Robolectric.buildActivity(Main1Activity.class, intent).setup().get();
+        waitUntil(() -> productIds(main) != null);
+        return main;
+    }
+
+    protected static Fragment shown(Main1Activity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layoutToReplaceHome);
+    }
+
+    /** The product IDs in the shown grid, or null while it has no products. */
+    protected static List<String> productIds(Main1Activity main) {
+        Fragment fragment = shown(main);
+        if (fragment == null || !(fragment.getView() instanceof GridView)) {
+            return null;
+        }
+        ListAdapter adapter = ((GridView) fragment.getView()).getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return null;
+        }
+        String[] ids = new String[adapter.getCount()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ((ProductCategoryModel) adapter.getItem(i)).getmProductID();
+        }
+        return Arrays.asList(ids);
+    }
+
+    protected static void waitForProducts(Main1Activity main, String... ids) {
+        waitUntil(() -> Arrays.asList(ids).equals(productIds(main)));
     }
 }
