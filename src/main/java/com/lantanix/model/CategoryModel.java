@@ -17,10 +17,6 @@ public class CategoryModel {
             Parent_ID;
     private ArrayList<CategoryModel> child = new ArrayList<CategoryModel>();
 
-    public String getActive_Status() {
-        return Active_Status;
-    }
-
     public void setActive_Status(String active_Status) {
         Active_Status = active_Status;
     }
@@ -41,32 +37,16 @@ public class CategoryModel {
         Category_Name = category_Name;
     }
 
-    public String getCreated_By() {
-        return Created_By;
-    }
-
     public void setCreated_By(String created_By) {
         Created_By = created_By;
-    }
-
-    public String getCreated_On() {
-        return Created_On;
     }
 
     public void setCreated_On(String created_On) {
         Created_On = created_On;
     }
 
-    public String getLast_Updated_By() {
-        return Last_Updated_By;
-    }
-
     public void setLast_Updated_By(String last_Updated_By) {
         Last_Updated_By = last_Updated_By;
-    }
-
-    public String getLast_Updated_On() {
-        return Last_Updated_On;
     }
 
     public void setLast_Updated_On(String last_Updated_On) {
