@@ -10,13 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lantanix.adapters.ReOrderAdapter;
 import com.lantanix.fragment.ProductDetailFragment;
 import com.lantanix.fragment.ProductListFragment;
+import com.lantanix.fragment.ReOrderFragment;
 import com.lantanix.fragment.WishListFragment;
 import com.lantanix.main.Main1Activity;
 import com.lantanix.model.ProductCategoryModel;
+import com.lantanix.model.ViewProductModel;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -167,5 +171,37 @@ public class BagTest extends AppTest {
         waitUntil(() -> true);
         assertTrue(stub.orders().isEmpty());
         assertEquals(1, ProductListFragment.hashmapWishList.size());
+    }
+
+    @Test
+    public void reOrderRowsPriceTheirOwnEditedQuantity() {
+        Main1Activity main = startMain();
+        ReOrderFragment.iTVtotalvalue = new TextView(main);
+        ReOrderAdapter adapter = new ReOrderAdapter(main, R.layout.reorder_product, 2);
+        adapter.add(new ViewProductModel("Ring", null, "GR-1", "7", "501", "2", "250.5"));
+        adapter.add(new ViewProductModel("Chain", null, "GC-2", "20 in", "1200", "1", "1200"));
+        ListView list = new ListView(main);
+        View ring = adapter.getView(0, null, list);
+        View chain = adapter.getView(1, null, list);
+        assertEquals("Total Rs.-501.0", text(ring, R.id.pTotal));
+        assertEquals("1", text(chain, R.id.pQty));
+
+        typeReOrderQuantity(ring, "3");
+        assertEquals("Total Rs. 751.5", text(ring, R.id.pTotal));
+        assertEquals("1951.50", ReOrderFragment.iTVtotalvalue.getText().toString());
+        assertEquals(2, adapter.getCount());
+
+        View recycled = adapter.getView(1, ring, list);
+        assertEquals("1", text(recycled, R.id.pQty));
+        typeReOrderQuantity(recycled, "2");
+        assertEquals("3", adapter.getItem(0).getProductQuantity());
+        assertEquals("3151.50", ReOrderFragment.iTVtotalvalue.getText().toString());
+    }
+
+    private static void typeReOrderQuantity(View row, String quantity) {
+        EditText field = (EditText) row.findViewById(R.id.pQty);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        field.setText(quantity);
     }
 }

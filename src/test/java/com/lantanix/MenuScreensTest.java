@@ -30,6 +30,7 @@ import com.lantanix.model.ViewProductModel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -203,10 +204,25 @@ public class MenuScreensTest extends AppTest {
         ListView again = (ListView) shown(main).getView().findViewById(R.id.ordersList);
         waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
         again.getAdapter().getView(0, null, again).findViewById(R.id.tv_reOrder).performClick();
+        assertTrue(ProductListFragment.hashmapWishList.isEmpty());
         waitUntil(() -> shown(main) instanceof WishListFragment);
         assertEquals(2, ProductListFragment.hashmapWishList.size());
         assertTrue(ProductListFragment.hashmapWishList.containsKey("101"));
         assertTrue(ProductListFragment.hashmapWishList.containsKey("201"));
         assertEquals(View.VISIBLE, ((LinearLayout) main.findViewById(R.id.ll_total)).getVisibility());
+    }
+
+    @Test
+    public void reorderWhenTheServerIsDownShowsAnError() throws Exception {
+        Main1Activity main = startMain();
+        placeOrder("101/2");
+        openMenuRow(main, "My Orders");
+        ListView list = (ListView) shown(main).getView().findViewById(R.id.ordersList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        stub.stop();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_reOrder).performClick();
+        waitUntil(() -> "Error in server response".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(main) instanceof MyOrdersFragment);
+        assertTrue(ProductListFragment.hashmapWishList.isEmpty());
     }
 }

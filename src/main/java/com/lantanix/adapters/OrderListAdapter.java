@@ -39,7 +39,6 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,10 +53,9 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 	private List<MyOrderModel> productList = new ArrayList<MyOrderModel>();
 	private ArrayList<ViewProductModel> orderList;
 	/**
-	 * Static, so every constructor call replaces it. ReOrderAsync and both fragment transactions
-	 * use whichever context was passed last.
+	 * The context this adapter was built with. ReOrderAsync and both fragment transactions use it.
 	 */
-	private static Context context;
+	private Context context;
 	Activity activity;
 
 	static class ProductViewHolder {
@@ -76,7 +74,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 	 */
 	public OrderListAdapter(Context context, int id, int position, FragmentActivity activity) {
 		super(context, id, position);
-		OrderListAdapter.context = context;
+		this.context = context;
 		this.activity = activity;
 	}
 
@@ -152,7 +150,10 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 		// Relies on getView having set the tags, since toString on a missing tag would throw.
 		switch (v.getId()) {
 		case R.id.tv_reOrder:
-			reOrderProducts(v.getTag().toString());
+			Log.e("Reorder", "OrderID " + v.getTag());
+			// The order's products are fetched in the background; ReOrderAsync hands them to
+			// reOrderProducts.
+			new ReOrderAsync().execute(v.getTag().toString(), FirstActivity.uid);
 			break;
 
 		case R.id.viewProduct:
@@ -162,23 +163,17 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 	}
 
 	/**
-	 * Fetches the products of one order and stores each one in ProductListFragment.hashmapWishList
-	 * under its product ID, so a repeated ID keeps only the last entry. It then shows
-	 * WishListFragment.
+	 * Stores each product of one order, as ReOrderAsync fetched them, in
+	 * ProductListFragment.hashmapWishList under its product ID, so a repeated ID keeps only the last
+	 * entry. It then shows WishListFragment.
 	 */
-	private void reOrderProducts(String tag) {
-		Log.e("Reorder", "OrderID " + tag);
-		String uid = FirstActivity.uid;
+	private void reOrderProducts(String ReOrder) {
 		FragmentManager fm;
 		FragmentTransaction ft;
 		fm = ((FragmentActivity) context).getSupportFragmentManager();
 		ft = fm.beginTransaction();
 
 		try {
-			// Blocks until the order's products have been fetched
-			String ReOrder = new ReOrderAsync().execute(tag, uid).get();
-			// On a non-200 response the task returns "-1". That is not a JSON array, so this
-			// throws JSONException, which is caught below, and no fragment is shown.
 			JSONArray jArray = new JSONArray(ReOrder);
 			JSONObject jObject = null;
 			for (int j = 0; j < jArray.length(); j++) {
@@ -274,14 +269,11 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 
 			WishListFragment fh = new WishListFragment();
 			fh.addWishList(ProductListFragment.hashmapWishList, ProductListFragment.finalWishlist, true);
-			// Added to the back stack so Back returns to the order list.
+			// Added to the back stack so Back returns to the order list. The fetch may end after the
+			// activity has saved its state, so the commit allows that.
 			ft.addToBackStack("test");
 			ft.replace(R.id.layoutToReplaceHome, fh);
-			ft.commit();
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-			e1.printStackTrace();
+			ft.commitAllowingStateLoss();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -301,9 +293,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 		private int qnty;
 
 		public ReOrderAsync() {
-			// Takes the adapter's static context when the task is created, so the progress dialog
-			// belongs to the most recently constructed adapter's context.
-			this.context = OrderListAdapter.context;
+			this.context = OrderListAdapter.this.context;
 			dialog = new ProgressDialogEx(context);
 		}
 
@@ -315,15 +305,15 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Both IDs must be numeric. NumberFormatException is not caught in this method, so it
-			// reaches the caller's get() as ExecutionException.
-			int oid = Integer.parseInt(params[0]);
-			long cid = Long.parseLong(params[1]);
-			// For example, BaseUrl + "Order?OID=12&CID=345".
-			String orderUrl = AaryaDataStore.BaseUrl + "Order?OID=" + oid + "&CID=" + cid;
-			Log.e("URl ", orderUrl);
-			int resCode;
 			try {
+				// Both IDs must be numeric, else NumberFormatException is caught below and the task
+				// returns null.
+				int oid = Integer.parseInt(params[0]);
+				long cid = Long.parseLong(params[1]);
+				// For example, BaseUrl + "Order?OID=12&CID=345".
+				String orderUrl = AaryaDataStore.BaseUrl + "Order?OID=" + oid + "&CID=" + cid;
+				Log.e("URl ", orderUrl);
+				int resCode;
 				orderList = new ArrayList<ViewProductModel>();
 				URL url = new URL(orderUrl);
 				conn = (HttpURLConnection) url.openConnection();
@@ -345,9 +335,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 				}
 
 				if (resCode != 200) {
-					Toast toast = Toast.makeText(context, "Error in server response", Toast.LENGTH_SHORT);
-					toast.setGravity(Gravity.CENTER, 0, 0);
-					toast.show();
+					// onPostExecute shows the error on the main thread.
 					return "-1";
 				}
 				JSONArray json = new JSONArray(response.toString());
@@ -369,6 +357,8 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 						for (int j = 0; j < jArray.length(); j++) {
 							ViewProductModel myOrders = new ViewProductModel();
 							JSONObject object = jArray.getJSONObject(j);
+							rate = 0;
+							qnty = 0;
 
 							if (object.has("Product_Code")) {
 
@@ -384,9 +374,8 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 							}
 
 							if (object.has("Price")) {
-								// rate and qnty are fields, so an item without Price or Quantity
-								// reuses the previous item's value. For example, Price 250 and
-								// Quantity 4 give a total of "1000".
+								// An item without Price or Quantity counts it as 0. For example,
+								// Price 250 and Quantity 4 give a total of "1000".
 								rate = object.getInt("Price");
 								myOrders.setProductRate(object.getString("Price"));
 							}
@@ -416,6 +405,12 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			// This is null if no entry had "Product" or if an exception happened before the first
 			// one was read.
@@ -426,6 +421,13 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			if (result == null || result.equals("-1")) {
+				Toast toast = Toast.makeText(context, "Error in server response", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			} else {
+				reOrderProducts(result);
+			}
 		}
 	}
 

@@ -121,16 +121,20 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 
 		viewHolder.productRate.setText("x" + product.getProductRate());
 		viewHolder.productName.setText(product.getProductName());
+		// A recycled field drops the watcher of the row it showed before, then shows this row's
+		// stored quantity.
+		viewHolder.productQnty.removeTextChangedListener((TextWatcher) viewHolder.productQnty.getTag(R.id.pQty));
+		viewHolder.productQnty.setText(product.getProductQuantity());
 		try {
-			// If the field is empty or not a number, the parse fails and pCOunt keeps its earlier
-			// value, which is 0 before any successful parse.
+			// If the field is empty or not a number, the parse fails and the count is 0.
 			pCOunt = Integer.parseInt(viewHolder.productQnty.getText().toString());
 		} catch (NumberFormatException e) {
+			pCOunt = 0;
 			e.printStackTrace();
 		}
-		// For example, a count of 2 and a total of "500" give 1000.0. A non-numeric total throws,
+		// For example, a count of 2 and a rate of "250" give 500.0. A non-numeric rate throws,
 		// and that exception is not caught here.
-		finalPrice = pCOunt * Float.parseFloat(product.getProductTotal());
+		finalPrice = pCOunt * Float.parseFloat(product.getProductRate());
 		viewHolder.productTotal.setText("Total Rs.-" + (finalPrice));
 		viewHolder.productSize.setText("Size :" + product.getProductSize());
 		viewHolder.productCode.setText(product.getProductCode());
@@ -138,14 +142,15 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 
 		Log.e("qazxswedcvfrgb", "" + product);
 
-		// Every touch adds another TextWatcher to the field. Returning false lets the EditText
-		// handle the touch as usual.
+		// Every touch replaces the field's TextWatcher, kept under the key R.id.pQty. Returning
+		// false lets the EditText handle the touch as usual.
 		viewHolder.productQnty.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				final QuantityHolder qua = (QuantityHolder) v.getTag();
 
-				viewHolder.productQnty.addTextChangedListener(new TextWatcher() {
+				viewHolder.productQnty.removeTextChangedListener((TextWatcher) v.getTag(R.id.pQty));
+				TextWatcher watcher = new TextWatcher() {
 
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -171,8 +176,8 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 								e.printStackTrace();
 								Toast.makeText(getContext(), "Invalid Count", Toast.LENGTH_SHORT).show();
 							}
-							finalPrice = pCOunt * Integer.parseInt(product.getProductRate());
-							productList.add(product);
+							finalPrice = pCOunt * Float.parseFloat(pcm.getProductRate());
+							pcm.setProductQuantity(s.toString());
 							float totalprice = getTotalPrice();
 							DecimalFormat df = new DecimalFormat("0.00");
 							String formate = df.format(totalprice);
@@ -187,7 +192,9 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 						}
 
 					}
-				});
+				};
+				viewHolder.productQnty.addTextChangedListener(watcher);
+				v.setTag(R.id.pQty, watcher);
 				return false;
 			}
 		});
