@@ -21,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,6 +42,8 @@ import webapi.WebApiStub;
 public abstract class AppTest {
 
     protected WebApiStub stub;
+    /** The Main1Activity that startMain built, for a test that recreates it. */
+    protected static ActivityController<Main1Activity> mainController;
 
     @Before
     public void startStub() throws Exception {
@@ -89,9 +96,23 @@ public abstract class AppTest {
         FirstActivity first = launch();
         first.callProduct("1");
         Intent intent = shadowOf(first).getNextStartedActivity();
-        Main1Activity main = Robolectric.buildActivity(Main1Activity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(Main1Activity.class, intent).setup();
+        Main1Activity main = mainController.get();
         waitUntil(() -> productIds(main) != null);
         return main;
+    }
+
+    /** Points BaseUrl at a server that answers every request with this status and an empty array. */
+    protected static HttpServer serveStatus(int status) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        server.start();
+        AaryaDataStore.BaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return server;
     }
 
     protected static Fragment shown(Main1Activity main) {

@@ -198,6 +198,19 @@ public class BagTest extends AppTest {
         assertEquals("3151.50", ReOrderFragment.iTVtotalvalue.getText().toString());
     }
 
+    @Test
+    public void reOrderFragmentRefusesADecimalQuantity() {
+        Main1Activity main = startMain();
+        wish(main, 0);
+        ReOrderFragment reOrder = new ReOrderFragment();
+        reOrder.addWishList(ProductListFragment.hashmapWishList, ProductListFragment.finalWishlist, true);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.layoutToReplaceHome, reOrder).commitNow();
+        GridView grid = (GridView) reOrder.getView();
+        typeQuantity(grid.getAdapter().getView(0, null, grid), "2.5");
+        assertEquals("Please enter numeric value", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ProductListFragment.hashmapWishList.get("104").getmQuantity());
+    }
+
     private static void typeReOrderQuantity(View row, String quantity) {
         EditText field = (EditText) row.findViewById(R.id.pQty);
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

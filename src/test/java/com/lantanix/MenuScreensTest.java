@@ -24,13 +24,18 @@ import com.lantanix.fragment.OffersListFragment;
 import com.lantanix.fragment.ProductListFragment;
 import com.lantanix.fragment.ViewProductFragment;
 import com.lantanix.fragment.WishListFragment;
+import com.lantanix.helper.AaryaDataStore;
 import com.lantanix.main.Main1Activity;
 import com.lantanix.model.ViewProductModel;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -156,8 +161,14 @@ public class MenuScreensTest extends AppTest {
 
         grid.getAdapter().getView(0, null, grid).performClick();
         waitUntil(() -> shown(main) instanceof OfferListDetailFragment);
-        assertEquals(stub.baseUrl().replace("AppDemo/AppDemoWebApi/api/", "images/offer1_big.png"),
-                ((OfferListDetailFragment) shown(main)).getmImageUrl());
+        String image = stub.baseUrl().replace("AppDemo/AppDemoWebApi/api/", "images/offer1_big.png");
+        assertEquals(image, ((OfferListDetailFragment) shown(main)).getmImageUrl());
+
+        // Recreated, as on a rotation; the new activity's category task is held back, so the
+        // restored detail stays shown.
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        mainController.recreate();
+        assertEquals(image, ((OfferListDetailFragment) shown(mainController.get())).getmImageUrl());
     }
 
     private void placeOrder(String wishlist) throws Exception {
@@ -224,5 +235,60 @@ public class MenuScreensTest extends AppTest {
         waitUntil(() -> "Error in server response".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(main) instanceof MyOrdersFragment);
         assertTrue(ProductListFragment.hashmapWishList.isEmpty());
+    }
+
+    @Test
+    public void myOrdersReportsAnErrorStatusAndIgnoresALateResultOnceLeft() throws Exception {
+        Main1Activity main = startMain();
+        HttpServer server = serveStatus(203);
+        openMenuRow(main, "My Orders");
+        waitUntil(() -> "Error in server response".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.stop(0);
+
+        AaryaDataStore.BaseUrl = stub.baseUrl();
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        openMenuRow(main, "My Orders");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void viewProductsLoadsOnceOnReturnAndReportsErrors() throws Exception {
+        Main1Activity main = startMain();
+        placeOrder("101/2,201/3");
+        openMenuRow(main, "My Orders");
+        openViewProducts(main);
+        GridView products = (GridView) shown(main).getView().findViewById(R.id.ProductGridView);
+        waitUntil(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        openMenuRow(main, "Contact Us");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        GridView again = (GridView) shown(main).getView().findViewById(R.id.ProductGridView);
+        waitUntil(() -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getCount());
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        HttpServer server = serveStatus(203);
+        int toasts = ShadowToast.shownToastCount();
+        openViewProducts(main);
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals("Error in server response", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        server.stop(0);
+        openViewProducts(main);
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("Error in server response", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void openViewProducts(Main1Activity main) {
+        ListView list = (ListView) shown(main).getView().findViewById(R.id.ordersList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.viewProduct).performClick();
+        waitUntil(() -> shown(main) instanceof ViewProductFragment);
     }
 }

@@ -72,27 +72,14 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // These are views in the activity, not in this fragment's own layout, which does not exist
-        // yet in onCreate. The host layout must provide them.
-        mCategoryLayout = (LinearLayout) getActivity().getWindow().findViewById(R.id.ll_button_home_bottom_2);
-        TextView mTVCategory = (TextView) mCategoryLayout.findViewById(R.id.txtCategory);
-        FirstActivity.setFontType(mTVCategory, getActivity());
         FirstActivity.sharedpreferences = getActivity().getSharedPreferences("AaryaPrefs", Context.MODE_PRIVATE);
         // "-1" is used when no user is saved and is sent as CID. A stored value that is not
         // numeric makes Long.parseLong throw in doInBackground, outside its try block.
         FirstActivity.uid = FirstActivity.sharedpreferences.getString("UserID", "-1");
-        homeOfferMenu = (TextView) getActivity().findViewById(R.id.homeOfferMenu);
-        txtTitleActionBar = (TextView) getActivity().findViewById(R.id.txtTitleActionBar);
-        like = (ImageView) getActivity().findViewById(R.id.ivWishCount);
-        wishCount = (TextView) getActivity().findViewById(R.id.txtWishCount);
-        wishCount.setVisibility(View.GONE);
-        like.setVisibility(View.GONE);
-        FirstActivity.setFontType(txtTitleActionBar, getActivity());
         Log.e("Login UID", FirstActivity.uid);
         // Arguments are the order ID and then the customer ID, in that order. Both are parsed as
         // numbers in doInBackground.
         new MyOrderAsync().execute("0", FirstActivity.uid);
-        mBottomLayout = (LinearLayout) getActivity().findViewById(R.id.ll_button_home);
 
 
     }
@@ -113,6 +100,20 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // These are views in the activity, not in this fragment's own layout. They are looked up
+        // here, because when the activity is recreated onCreate runs before it has set its content
+        // view. The host layout must provide them.
+        mCategoryLayout = (LinearLayout) getActivity().getWindow().findViewById(R.id.ll_button_home_bottom_2);
+        TextView mTVCategory = (TextView) mCategoryLayout.findViewById(R.id.txtCategory);
+        FirstActivity.setFontType(mTVCategory, getActivity());
+        homeOfferMenu = (TextView) getActivity().findViewById(R.id.homeOfferMenu);
+        txtTitleActionBar = (TextView) getActivity().findViewById(R.id.txtTitleActionBar);
+        like = (ImageView) getActivity().findViewById(R.id.ivWishCount);
+        wishCount = (TextView) getActivity().findViewById(R.id.txtWishCount);
+        wishCount.setVisibility(View.GONE);
+        like.setVisibility(View.GONE);
+        FirstActivity.setFontType(txtTitleActionBar, getActivity());
+        mBottomLayout = (LinearLayout) getActivity().findViewById(R.id.ll_button_home);
         view = inflater.inflate(R.layout.fragment_my_order, container, false);
         myOrdersList = (ListView) view.findViewById(R.id.ordersList);
         orderCount = (AaryaTextView) view.findViewById(R.id.orderCount);
@@ -164,6 +165,8 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                 String date = myOrders.getoDate();
                 SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 Date dateObj = null;
+                // A date that does not parse is shown as the server sent it.
+                newDateStr = date;
                 try {
                     dateObj = curFormater.parse(date);
                     SimpleDateFormat postFormater = new SimpleDateFormat("MMM dd, yyyy  HH:mm:ss");
@@ -237,10 +240,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                     response.append('\r');
                 }
                 if (resCode != HttpURLConnection.HTTP_OK) {
-                    final Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
-                    FirstActivity.setFontTypeToast(toast, getActivity());
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
+                    // onPostExecute shows the error on the main thread.
                     return -1;
                 }
 
@@ -292,6 +292,10 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
 
@@ -306,7 +310,18 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            if (integer == 0) {
+            // A screen that the user has left has no views or strings to show the result in.
+            if (!isAdded()) {
+                dialog.dismiss();
+                return;
+            }
+            if (integer == -1) {
+                dialog.dismiss();
+                final Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
+                FirstActivity.setFontTypeToast(toast, getActivity());
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            } else if (integer == 0) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -32,8 +32,8 @@ public class OfferListDetailFragment extends Fragment {
     }
 
     /**
-     * The URL is kept only in this field, not in the arguments bundle. If the system recreates the
-     * fragment, the URL is null.
+     * The URL is kept in this field and in the saved state, from which onCreate takes it back when
+     * the system recreates the fragment.
      */
     public void setmImageUrl(String mImageUrl) {
         this.mImageUrl = mImageUrl;
@@ -42,16 +42,25 @@ public class OfferListDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate already relies on the host activity's views, because the fragment's own view is
-        // not created yet.
-        TextView iTVOffer = (TextView) getActivity().findViewById(R.id.homeOfferMenu);
-        FirstActivity.setFontType(iTVOffer, getActivity());
-        iTVOffer.setVisibility(View.GONE);
+        if (savedInstanceState != null) {
+            mImageUrl = savedInstanceState.getString("mImageUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mImageUrl", mImageUrl);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host activity's views are looked up here, because when the activity is recreated
+        // onCreate runs before it has set its content view.
+        TextView iTVOffer = (TextView) getActivity().findViewById(R.id.homeOfferMenu);
+        FirstActivity.setFontType(iTVOffer, getActivity());
+        iTVOffer.setVisibility(View.GONE);
         mView = inflater.inflate(R.layout.offers_list_item_details, container, false);
         // ll_button_home is looked up inside home_ll_main, so the host layout must contain both.
         mMainLinearLayout = (LinearLayout) getActivity().getWindow().findViewById(R.id.home_ll_main);

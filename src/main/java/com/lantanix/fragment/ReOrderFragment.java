@@ -498,7 +498,9 @@ public class ReOrderFragment extends Fragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     final QuantityHolder quantityHolder = (QuantityHolder) v.getTag();
-                    et_qty.addTextChangedListener(new TextWatcher() {
+                    // Each touch replaces the field's watcher, kept under the key R.id.buy_et_qty.
+                    et_qty.removeTextChangedListener((TextWatcher) v.getTag(R.id.buy_et_qty));
+                    TextWatcher watcher = new TextWatcher() {
                         public void beforeTextChanged(CharSequence s, int start, int count,
                                                       int after) {
                         }
@@ -514,6 +516,7 @@ public class ReOrderFragment extends Fragment {
                                 Toast toast = Toast.makeText(getActivity(), "Please enter numeric value", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 FirstActivity.setFontTypeToast(toast, getActivity());
+                                toast.show();
                             } else {
 
                                 ProductCategoryModel pcm = quantityHolder.pcm;
@@ -546,7 +549,9 @@ public class ReOrderFragment extends Fragment {
                                 }
                             }
                         }
-                    });
+                    };
+                    et_qty.addTextChangedListener(watcher);
+                    v.setTag(R.id.buy_et_qty, watcher);
                     // Returning false lets the EditText still handle the touch itself, so it gets
                     // focus and a cursor.
                     return false;
@@ -630,11 +635,12 @@ public class ReOrderFragment extends Fragment {
         }
 
         //------------------isnumeric-----------------------------------------------
+        // A quantity is a whole number, so only what Integer.parseInt accepts is numeric.
         public boolean isNumeric(String str)
         {
             try
             {
-                double d = Double.parseDouble(str);
+                int d = Integer.parseInt(str);
             }
             catch(NumberFormatException nfe)
             {
@@ -805,6 +811,10 @@ public class ReOrderFragment extends Fragment {
                 Log.e("Native log in", "" + e2.getMessage());
                 valueOutput = "-1";
                 return "failed";
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return valueOutput;
         }

@@ -58,12 +58,17 @@ public class ViewProductFragment extends Fragment {
         Bundle bundle = getArguments();
         orderId = bundle.getString("orderTag");
         orderDate = bundle.getString("orderDate");
+    }
 
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // The activity's views are looked up here, because when the activity is recreated
+        // onCreate runs before it has set its content view.
         mCategoryLayout = (LinearLayout) getActivity().getWindow().findViewById(R.id.ll_button_home_bottom_2);
         TextView mTVCategory = (TextView) mCategoryLayout.findViewById(R.id.txtCategory);
         FirstActivity.setFontType(mTVCategory, getActivity());
-
-
         homeOfferMenu = (TextView) getActivity().findViewById(R.id.homeOfferMenu);
         txtTitleActionBar = (TextView) getActivity().findViewById(R.id.txtTitleActionBar);
         like = (ImageView) getActivity().findViewById(R.id.ivWishCount);
@@ -75,18 +80,14 @@ public class ViewProductFragment extends Fragment {
         LinearLayout mBottomLayout = (LinearLayout) getActivity().findViewById(R.id.ll_button_home);
         mBottomLayout.setVisibility(View.GONE);
         homeOfferMenu.setVisibility(View.GONE);
-
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
         this.view = inflater.inflate(R.layout.fragment_view_product, container, false);
         viewProductGrid = (GridView) view.findViewById(R.id.ProductGridView);
         date = (AaryaTextView) view.findViewById(R.id.pView_date);
         date.setTypeface(null, Typeface.ITALIC);
         date.setText(getString(R.string.order) + orderDate);
+        // A view made again on return from the back stack loads the products again, into an
+        // empty list.
+        orderList.clear();
         ViewOrderAsync viewOrderAsync = new ViewOrderAsync();
         viewOrderAsync.execute(orderId, FirstActivity.uid);
         return view;
@@ -145,10 +146,7 @@ public class ViewProductFragment extends Fragment {
                     response.append('\r');
                 }
                 if (resCode != HttpURLConnection.HTTP_OK) {
-                    Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
-                    FirstActivity.setFontTypeToast(toast, getActivity());
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
+                    // onPostExecute shows the error on the main thread.
                     return -1;
                 } else {
                     final String reg = response.toString();
@@ -166,6 +164,8 @@ public class ViewProductFragment extends Fragment {
                             for (int j = 0; j < jArray.length(); j++) {
                                 ViewProductModel myOrders = new ViewProductModel();
                                 JSONObject object = jArray.getJSONObject(j);
+                                rate = 0;
+                                qnty = 0;
 
                                 if (object.has("Product_Code")){
                                     myOrders.setProductCode(object.getString("Product_Code"));
@@ -193,7 +193,7 @@ public class ViewProductFragment extends Fragment {
                         }
                     }
                   }
-
+                return 200;
             }
             catch (MalformedURLException e1) {
                 e1.printStackTrace();
@@ -203,18 +203,34 @@ public class ViewProductFragment extends Fragment {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
-            return 200;
+            // A failed request or a body that does not parse is reported as an error.
+            return -1;
         }
 
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
+            // A screen that the user has left has no views to show the result in.
+            if (!isAdded()) {
+                dialog.dismiss();
+                return;
+            }
             if (integer == 200) {
                 Log.e("Created_By ", "Executed");
                 dialog.dismiss();
                 setData();
 
+            } else {
+                dialog.dismiss();
+                Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
+                FirstActivity.setFontTypeToast(toast, getActivity());
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         }
     }
