@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lantanix.adapters.ReOrderAdapter;
+import com.lantanix.fragment.ContactUsFragment;
 import com.lantanix.fragment.ProductDetailFragment;
 import com.lantanix.fragment.ProductListFragment;
 import com.lantanix.fragment.ReOrderFragment;
@@ -24,7 +29,9 @@ import com.lantanix.model.ViewProductModel;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 to 10: the wish toggle, product detail, the bag and placing an order. */
@@ -171,6 +178,48 @@ public class BagTest extends AppTest {
         waitUntil(() -> true);
         assertTrue(stub.orders().isEmpty());
         assertEquals(1, ProductListFragment.hashmapWishList.size());
+    }
+
+    @Test
+    public void bagOfflineRefusesDecimalsAndReportsAFailedOrder() {
+        Main1Activity main = startMain();
+        wish(main, 0);
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        openBag(main);
+        assertEquals("Internet Connection not Available", ShadowToast.getTextOfLatestToast());
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(network).setActiveNetworkInfo(online);
+        GridView bag = openBag(main);
+        View row = bag.getAdapter().getView(0, null, bag);
+        typeQuantity(row, "2.5");
+        assertEquals("Please enter numeric value", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ProductListFragment.hashmapWishList.get("104").getmQuantity());
+
+        typeQuantity(row, "2");
+        stub.stop();
+        main.findViewById(R.id.homeOfferMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesOrder).performClick();
+        waitUntil(() -> "Order failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ProductListFragment.hashmapWishList.size());
+    }
+
+    @Test
+    public void productListBookOrderEmptiesTheBagAfterTheUserLeft() {
+        Main1Activity main = startMain();
+        wish(main, 0);
+        typeQuantity(row(main, 0), "2");
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        ((ProductListFragment) shown(main)).callBookOrder();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesOrder).performClick();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.layoutToReplaceHome, new ContactUsFragment()).commitNow();
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stub.orders().size());
+        assertTrue(ProductListFragment.hashmapWishList.isEmpty());
     }
 
     @Test

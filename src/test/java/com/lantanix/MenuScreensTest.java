@@ -171,6 +171,21 @@ public class MenuScreensTest extends AppTest {
         assertEquals(image, ((OfferListDetailFragment) shown(mainController.get())).getmImageUrl());
     }
 
+    @Test
+    public void failedLoadsOfProductsAndOffersShowAnError() {
+        Main1Activity main = startMain();
+        stub.stop();
+        int toasts = ShadowToast.shownToastCount();
+        main.findViewById(R.id.ll_button_home_bottom_2).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals("Error in server response", ShadowToast.getTextOfLatestToast());
+
+        openMenuRow(main, "Offers");
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts + 1);
+        assertEquals("Error in server response", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) instanceof OffersListFragment);
+    }
+
     private void placeOrder(String wishlist) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(stub.baseUrl() + "Order/").openConnection();
         conn.setDoOutput(true);

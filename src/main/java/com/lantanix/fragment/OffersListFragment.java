@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lantanix.R;
 import com.lantanix.helper.AaryaDataStore;
@@ -175,7 +177,6 @@ public class OffersListFragment extends Fragment {
             LinearLayout mBottomLayoutPrice = (LinearLayout) getActivity().findViewById(R.id.ll_total);
             mBottomLayoutPrice.setVisibility(View.GONE);
         } else {
-            mBottomLayoutCat.setVisibility(View.GONE);
             LinearLayout mBottomLayoutPrice = (LinearLayout) getActivity().findViewById(R.id.ll_total);
             mBottomLayoutPrice.setVisibility(View.GONE);
         }
@@ -389,9 +390,13 @@ public class OffersListFragment extends Fragment {
 
 
             } catch (Exception e) {
-                // Network, HTTP and JSON failures are only logged here; the method still returns
-                // success.
+                // Network, HTTP and JSON failures are logged here and reported as a failure.
                 Log.e("doInBack", "" + e);
+                success = -1;
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return success;
         }
@@ -416,7 +421,10 @@ public class OffersListFragment extends Fragment {
                 dialog.dismiss();
             } else {
                 dialog.dismiss();
-
+                Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                FirstActivity.setFontTypeToast(toast, getActivity());
+                toast.show();
             }
         }
     }

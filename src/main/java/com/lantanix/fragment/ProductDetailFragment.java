@@ -99,7 +99,6 @@ public class ProductDetailFragment extends Fragment {
             LinearLayout mBottomLayoutPrice = (LinearLayout) getActivity().findViewById(R.id.ll_total);
             mBottomLayoutPrice.setVisibility(View.GONE);
         } else {
-            mBottomLayoutCat.setVisibility(View.GONE);
             LinearLayout mBottomLayoutPrice = (LinearLayout) getActivity().findViewById(R.id.ll_total);
             mBottomLayoutPrice.setVisibility(View.GONE);
         }

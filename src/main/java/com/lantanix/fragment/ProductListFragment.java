@@ -545,13 +545,12 @@ public class ProductListFragment extends Fragment {
     }
 
     /**
-     * Double.parseDouble accepts forms such as "2.5", "-3", "1e3" and "NaN", and trims surrounding
-     * whitespace. An empty string returns false. A null argument throws NullPointerException,
-     * which is not caught here.
+     * A quantity is a whole number: Integer.parseInt accepts forms such as "2" and "-3", while
+     * "2.5", an empty string and null return false.
      */
     public boolean isNumeric(String str) {
         try {
-            double d = Double.parseDouble(str);
+            int d = Integer.parseInt(str);
         } catch (NumberFormatException nfe) {
             return false;
         }
@@ -706,7 +705,9 @@ public class ProductListFragment extends Fragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     final QuantityHolder quantityHolder = (QuantityHolder) v.getTag();
-                    et_qty.addTextChangedListener(new TextWatcher() {
+                    // Each touch replaces the field's watcher, kept under the key R.id.buy_et_qty.
+                    et_qty.removeTextChangedListener((TextWatcher) v.getTag(R.id.buy_et_qty));
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -723,18 +724,20 @@ public class ProductListFragment extends Fragment {
                                 Toast toast = Toast.makeText(getActivity(), "Please enter numeric value", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 FirstActivity.setFontTypeToast(toast, getActivity());
+                                toast.show();
                             } else {
                                 ProductCategoryModel pcm = quantityHolder.pcm;
                                 if (s == null || s.toString().equals("") || s.toString().equals(null)) {
                                 } else {
-                                    // Quantity is stored as the typed text. Because isNumeric uses
-                                    // parseDouble, values such as "2.5" or "-1" are accepted as
-                                    // they are.
+                                    // Quantity is stored as the typed text, a whole number such as
+                                    // "2" or "-1".
                                     pcm.setmQuantity(s.toString());
                                 }
                             }
                         }
-                    });
+                    };
+                    et_qty.addTextChangedListener(watcher);
+                    v.setTag(R.id.buy_et_qty, watcher);
                     return false;
                 }
             });
@@ -794,7 +797,7 @@ public class ProductListFragment extends Fragment {
 
     /**
      * Posts the product filter to BaseUrl + "/product/" and fills arrayPcm, replacing it with a
-     * new list on each run. Returns "-1" on a non-200 reply and "success" otherwise.
+     * new list on each run. Returns "-1" on a non-200 reply or a failure and "success" otherwise.
      */
     public class ProductlistAsync extends AsyncTask<String, Void, String> {
 
@@ -841,6 +844,14 @@ public class ProductListFragment extends Fragment {
                         Log.e("Crashed ", "" + e.getMessage());
                     }
 
+                }
+            } else {
+                dialog.dismiss();
+                if (getActivity() != null) {
+                    Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    FirstActivity.setFontTypeToast(toast, getActivity());
+                    toast.show();
                 }
             }
         }
@@ -907,10 +918,7 @@ public class ProductListFragment extends Fragment {
                     response.append('\r');
                 }
                 if (resCode != 200) {
-                    Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    FirstActivity.setFontTypeToast(toast, getActivity());
-                    toast.show();
+                    // onPostExecute shows the error on the main thread.
                     return "-1";
                 }
                 JSONArray json = new JSONArray(response.toString());
@@ -988,10 +996,13 @@ public class ProductListFragment extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Native log in", "" + e.getMessage());
-
+                // A failed request or a reply that does not parse is reported as an error.
+                return "-1";
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
-            // Any exception above is only logged and the method still returns "success", so the
-            // grid shows whatever rows were parsed before the failure, possibly none.
             return "success";
         }
     }
@@ -1036,6 +1047,10 @@ public class ProductListFragment extends Fragment {
                 finalWishlist = new ArrayList<>();
                 setHashmapWishList(hashmapWishList);
                 setFinalWishlist(finalWishlist);
+                // A screen that the user has left has no views to show the emptied bag in.
+                if (getActivity() == null) {
+                    return;
+                }
                 mGridView.setVisibility(View.VISIBLE);
                 mGridView.setAdapter(new ItemResultAdapter(getActivity(), R.layout.buy_product1,
                         finalWishlist.size(), finalWishlist, iTVwishCount, uid));
@@ -1065,7 +1080,7 @@ public class ProductListFragment extends Fragment {
                 } else {
                     Log.e("ProductListFragment", "null activity");
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast toast = Toast.makeText(getActivity(), "Order failed.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 FirstActivity.setFontTypeToast(toast, getActivity());
@@ -1138,6 +1153,10 @@ public class ProductListFragment extends Fragment {
                 Log.e("Native log in", "" + e2.getMessage());
                 valueOutput = "-1";
                 return "failed";
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return valueOutput;
         }

@@ -67,9 +67,9 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
     TextView iTVWishCount;
     private LinearLayout mBottomLayout;
     /**
-     * Static, so it refers to the activity's total view across fragment instances.
+     * The activity's total view, looked up again each time this fragment's view is made.
      */
-    public static TextView iTVtotalvalue;
+    public TextView iTVtotalvalue;
     HashMap<String, ProductCategoryModel> hashmapWishList;
     private ArrayList<ProductCategoryModel> finalWishlist;
     private String TITLE_WISH_LIST = "Bag";
@@ -208,7 +208,6 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
             toast.setGravity(Gravity.CENTER, 0, 0);
             FirstActivity.setFontTypeToast(toast, getActivity());
             toast.show();
-            view = mGridView;
         }
 
 
@@ -516,7 +515,9 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
                 public boolean onTouch(View view, MotionEvent event) {
                     QuantityHolder quantityHolder = (QuantityHolder) view.getTag();
 
-                    et_qty.addTextChangedListener(new TextWatcher() {
+                    // Each touch replaces the field's watcher, kept under the key R.id.buy_et_qty.
+                    et_qty.removeTextChangedListener((TextWatcher) view.getTag(R.id.buy_et_qty));
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -533,6 +534,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
                                 Toast toast = Toast.makeText(getActivity(), "Please enter numeric value", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 FirstActivity.setFontTypeToast(toast, getActivity());
+                                toast.show();
                             } else {
                                 // get item fragment and update price with corresponded quantity and price
                                 ProductCategoryModel pcm = quantityHolder.pcm;
@@ -556,7 +558,9 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
                                 iTVTotalPrice.setText(df);
                             }
                         }
-                    });
+                    };
+                    et_qty.addTextChangedListener(watcher);
+                    view.setTag(R.id.buy_et_qty, watcher);
                     // Returning false leaves the touch to the EditText, so it still takes focus
                     // and shows the cursor.
                     return false;
@@ -631,11 +635,11 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
 
         //check whether the text parses as a number
         public boolean isNumeric(String str) {
-            // Anything Double.parseDouble accepts counts as numeric, so "2.5" or "1e3" pass, while
-            // an empty field fails.
+            // A quantity is a whole number, so only what Integer.parseInt accepts counts as
+            // numeric; "2.5" and an empty field fail.
             boolean parsable = false;
             try {
-                Double.parseDouble(str);
+                Integer.parseInt(str);
                 parsable = true;
             } catch (NumberFormatException e) {
             }
@@ -755,9 +759,13 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
                 s = response.toString();
             } catch (Exception e) {
                 Log.e(TAG, "doInBackground: ", e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             // Null means a failure happened before a full response was read. onPostExecute then
-            // only closes the progress dialog.
+            // closes the progress dialog and shows that the order failed.
             return s;
         }
 
@@ -816,6 +824,11 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
                 } catch (JSONException e) {
                     Log.e(TAG, "onPostExecute: JsonParsing", e);
                 }
+            } else {
+                Toast toast = Toast.makeText(getActivity(), "Order failed.", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                FirstActivity.setFontTypeToast(toast, getActivity());
+                toast.show();
             }
         }
     }
