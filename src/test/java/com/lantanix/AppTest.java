@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -90,13 +91,19 @@ public abstract class AppTest {
         return (FirstActivity) Robolectric.buildActivity(FirstActivity.class, intent).setup().get();
     }
 
-    /** Logs customer 1001 in and opens Main1Activity as FirstActivity.callProduct does after a login. */
-    protected static Main1Activity startMain() {
+    /** The intent FirstActivity.callProduct starts Main1Activity with after customer 1001 logged in. */
+    protected static Intent mainIntent() {
         saveLogin("1001", "gold123", "Asha Jewellers");
         FirstActivity first = launch();
+        ViewPager pager = (ViewPager) first.findViewById(R.id.pager);
+        waitUntil(() -> pager.getAdapter() != null);
         first.callProduct("1");
-        Intent intent = shadowOf(first).getNextStartedActivity();
-        mainController = Robolectric.buildActivity(Main1Activity.class, intent).setup();
+        return shadowOf(first).getNextStartedActivity();
+    }
+
+    /** Logs customer 1001 in and opens Main1Activity as FirstActivity.callProduct does after a login. */
+    protected static Main1Activity startMain() {
+        mainController = Robolectric.buildActivity(Main1Activity.class, mainIntent()).setup();
         Main1Activity main = mainController.get();
         waitUntil(() -> productIds(main) != null);
         return main;

@@ -2,10 +2,13 @@ package com.lantanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -32,6 +35,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +174,34 @@ public class MenuScreensTest extends AppTest {
         ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
         mainController.recreate();
         assertEquals(image, ((OfferListDetailFragment) shown(mainController.get())).getmImageUrl());
+    }
+
+    @Test
+    public void failedCategoryLoadShowsAnErrorAndNoList() throws Exception {
+        Intent intent = mainIntent();
+        HttpServer server = serveStatus(203);
+        Main1Activity main = Robolectric.buildActivity(Main1Activity.class, intent).setup().get();
+        waitUntil(() -> "Error in server response".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shown(main));
+
+        server.stop(0);
+        ShadowToast.reset();
+        Main1Activity offline = Robolectric.buildActivity(Main1Activity.class, intent).setup().get();
+        waitUntil(() -> "Error in server response".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shown(offline));
+    }
+
+    @Test
+    public void categoriesLoadedAfterTheStateWasSavedStillShowTheList() {
+        Intent intent = mainIntent();
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        ActivityController<Main1Activity> controller = Robolectric.buildActivity(Main1Activity.class, intent).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().resume();
+        assertTrue(shown(controller.get()) instanceof ProductListFragment);
     }
 
     @Test

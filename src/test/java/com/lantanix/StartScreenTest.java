@@ -2,6 +2,7 @@ package com.lantanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,17 @@ public class StartScreenTest extends AppTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertNull(dialog.findViewById(R.id.editLoginText));
         }
+    }
+
+    @Test
+    public void refusedSavedCredentialsAskForTheLoginAgain() {
+        saveLogin("1001", "old-password", "Asha Jewellers");
+        FirstActivity activity = launch();
+        activity.findViewById(R.id.login).performClick();
+        waitUntil(() -> "Invalid LoginID and Password.".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog dialog = openLoginDialog(activity);
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.editLoginText));
     }
 
     private static RegisterUser openRegister() {

@@ -376,6 +376,12 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         return arrayPcm.size();
                     }
                 });
+            } else {
+                dialog.dismiss();
+                Toast toast = Toast.makeText(FirstActivity.this,"Error in server response", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                FirstActivity.setFontTypeToast(toast, FirstActivity.this);
+                toast.show();
             }
 
         }
@@ -433,10 +439,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     response.append('\r');
                 }
                 if (resCode != 200) {
-                    Toast toast = Toast.makeText(FirstActivity.this,"Error in server response", Toast.LENGTH_SHORT);
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    FirstActivity.setFontTypeToast(toast, FirstActivity.this);
-                    toast.show();
+                    // onPostExecute shows the error on the main thread.
                     return "-1";
                 }
                 JSONArray json = new JSONArray(response.toString());
@@ -498,6 +501,11 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 Log.e(TAG, "doInBackground: ", e);
+                return "-1";
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return "success";
@@ -545,6 +553,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case "-2":
                     dialog.dismiss();
+                    // Refused credentials are not kept, so the next login shows the dialog.
+                    getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().remove(Name).remove(Password).apply();
                     Toast toast1 = Toast.makeText(FirstActivity.this,valueMessage, Toast.LENGTH_LONG);
                     toast1.setGravity(Gravity.CENTER, 0, 0);
                     FirstActivity.setFontTypeToast(toast1, FirstActivity.this);
@@ -634,6 +644,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 } catch (Exception e) {
                     Log.e("doInBack", "" + e);
                     valueOutput="-1";
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             } catch (Exception e) {
                 Log.e("Native log in", "" + e);

@@ -224,8 +224,8 @@ public class Main1Activity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(final String success) {
-			// Only "-1" suppresses the fragment. An exception in doInBackground still returns
-			// "success", so the fragment is shown with whatever arrayCategory holds at that point.
+			// "-1", from an error status or an exception in doInBackground, suppresses the fragment
+			// and shows the error.
 			if (!success.equals("-1")) {
 				if (dialog.isShowing()) {
 					dialog.dismiss();
@@ -240,7 +240,8 @@ public class Main1Activity extends AppCompatActivity {
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
 				ft.replace(R.id.layoutToReplaceHome, fh);
-				ft.commit();
+				// The load may end after the activity has saved its state, so the commit allows that.
+				ft.commitAllowingStateLoss();
 
 				data.clear();
 				for (CategoryModel cm : arrayCategory) {
@@ -255,6 +256,11 @@ public class Main1Activity extends AppCompatActivity {
 						new String[]{"name"}, new int[]{android.R.id.text1}));
 
 
+			} else {
+				Toast c=Toast.makeText(Main1Activity.this, "Error in server response", Toast.LENGTH_SHORT);
+				FirstActivity.setFontTypeToast(c, Main1Activity.this);
+				c.setGravity(Gravity.CENTER, 0, 0);
+				c.show();
 			}
 		}
 
@@ -288,14 +294,11 @@ public class Main1Activity extends AppCompatActivity {
 					response.append('\r');
 				}
 				if (resCode != HttpURLConnection.HTTP_OK) {
-					Toast c=Toast.makeText(Main1Activity.this, "Error in server response", Toast.LENGTH_SHORT);
-					FirstActivity.setFontTypeToast(c, Main1Activity.this);
-					c.setGravity(Gravity.CENTER, 0, 0);
-					c.show();
+					// onPostExecute shows the error on the main thread.
 					return "-1";
 				}
-				// The body must be a JSON array of category objects. Anything else throws and is
-				// only logged below.
+				// The body must be a JSON array of category objects. Anything else throws, is
+				// logged below and reported as "-1".
 				JSONArray json = new JSONArray(response.toString());
 				arrayCategory = new ArrayList<CategoryModel>();
 
@@ -367,6 +370,11 @@ public class Main1Activity extends AppCompatActivity {
 
 			} catch (Exception e) {
 				Log.e(TAG, "doInBackground: ", e);
+				return "-1";
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return "success";
 		}

@@ -418,6 +418,10 @@ public class RegisterUser extends Activity {
 			} catch (Exception e) {
 				Log.e("doInBack", "" + e);
 				valueOutput = "-1";
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			// "-1" means a transport or parse failure, "-2" a rejection by the server, and
 			// anything else success.
