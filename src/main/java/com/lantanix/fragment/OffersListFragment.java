@@ -421,10 +421,12 @@ public class OffersListFragment extends Fragment {
                 dialog.dismiss();
             } else {
                 dialog.dismiss();
-                Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                FirstActivity.setFontTypeToast(toast, getActivity());
-                toast.show();
+                if (getActivity() != null) {
+                    Toast toast = Toast.makeText(getActivity(), "Error in server response", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    FirstActivity.setFontTypeToast(toast, getActivity());
+                    toast.show();
+                }
             }
         }
     }

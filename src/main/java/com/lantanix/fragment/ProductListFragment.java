@@ -1039,7 +1039,8 @@ public class ProductListFragment extends Fragment {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // Only "1" counts as success. "-2", "-1" and "failed" all show the failure toast.
+            // Only "1" counts as success. "-2", "-1" and "failed" all show the failure toast while
+            // the screen is still shown.
             if (success.equals("1")) {
                 // New empty collections replace the static ones. Anyone still holding the old map
                 // or list keeps its previous contents.

@@ -824,7 +824,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
                 } catch (JSONException e) {
                     Log.e(TAG, "onPostExecute: JsonParsing", e);
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast toast = Toast.makeText(getActivity(), "Order failed.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 FirstActivity.setFontTypeToast(toast, getActivity());

@@ -339,7 +339,7 @@ public class Main1Activity extends AppCompatActivity {
 						cm.setLast_Updated_On(jObject.getString("Last_Updated_On"));
 					}
 					// Parent_ID is read without a has() check, so an object lacking it throws and
-					// stops the loop, keeping the entries parsed so far. "0" marks a top-level
+					// the load is reported as failed. "0" marks a top-level
 					// entry. A child attaches only to a top-level entry already in the list, so
 					// parents must come first. For example, [{id 5, parent 0}, {id 7, parent 5}]
 					// gives root 5 with child 7, while the reverse order drops 7.
