@@ -133,7 +133,7 @@ public class BagTest extends AppTest {
         assertEquals("98500.00", text(decor, R.id.txttotalvalue));
 
         bangleRow.findViewById(R.id.buy_like_1).performClick();
-        assertEquals("37500.0", text(decor, R.id.txttotalvalue));
+        assertEquals("37500.00", text(decor, R.id.txttotalvalue));
         assertEquals(1, bag.getAdapter().getCount());
         assertEquals("Bag Items (1)", text(shown(main).getView(), R.id.wishListCount));
         assertEquals(View.GONE, shown(main).getView().findViewById(R.id.ll_noWish).getVisibility());

@@ -279,7 +279,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                         }
                         // If a JSONException is thrown partway through, json is already non-empty.
                         // The task then returns 200 with only the orders read before the error.
-                        orderList.add(myOrders);
+                        arrayCategory.add(myOrders);
                     }
 
                 }
@@ -328,6 +328,8 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                 noOrder();
             } else if (integer == 200) {
                 dialog.dismiss();
+                // Handed over on the main thread, so setData never reads a list still being filled.
+                orderList.addAll(arrayCategory);
                 setData();
                 // Cleared only after a successful load.
                 AaryaDataStore.orderFirstTime = false;

@@ -257,14 +257,15 @@ public class OffersListFragment extends Fragment {
 
 
     /**
-     * Posts the offer query as JSON. It parses the returned array into arrayOlm on the background
-     * thread, then binds the adapter on the UI thread.
+     * Posts the offer query as JSON. It parses the returned array into its own list on the
+     * background thread, then puts that in arrayOlm and binds the adapter on the UI thread.
      */
     public class OfferListtask extends AsyncTask<String, Void, Integer> {
 
         private Context context;
         private ProgressDialogEx dialog;
         HttpURLConnection conn;
+        ArrayList<OfferListModel> offers;
 
         String REG_URL = AaryaDataStore.BaseUrl + "/Offer/";
         int success = 0;
@@ -333,7 +334,7 @@ public class OffersListFragment extends Fragment {
                 JSONArray json = new JSONArray(response.toString());
                 // Each load replaces the list instead of appending to it, so an earlier page is
                 // not kept.
-                arrayOlm = new ArrayList<OfferListModel>();
+                offers = new ArrayList<OfferListModel>();
                 for (int i = 0; i < json.length(); i++) {
                     OfferListModel olm = new OfferListModel();
                     JSONObject jObject = json.getJSONObject(i);
@@ -385,7 +386,7 @@ public class OffersListFragment extends Fragment {
                     if (jObject.has("Last_Updated_On"))
                         olm.setLast_Updated_On(jObject.getString("Last_Updated_On"));
 
-                    arrayOlm.add(olm);
+                    offers.add(olm);
                 }
 
 
@@ -409,6 +410,7 @@ public class OffersListFragment extends Fragment {
             if (result == 0) {
 
                 dialog.dismiss();
+                arrayOlm = offers;
                 OfferListAdapter ola = new OfferListAdapter(getContext(),arrayOlm);
                 mGridView.setAdapter(ola);
 

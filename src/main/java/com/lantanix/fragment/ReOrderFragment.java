@@ -138,8 +138,8 @@ public class ReOrderFragment extends Fragment {
         TextView iTVTotalLabel = (TextView) getActivity().findViewById(R.id.txtTotalLabel);
         iTVTotalLabel.setVisibility(View.VISIBLE);
 
-        // Kept in a static field so that other code can reach the total view without this
-        // instance.
+        // Kept in a static field, until onDestroyView, so that other code can reach the total view
+        // without this instance.
         iTVtotalvalue = (TextView) getActivity().findViewById(R.id.txttotalvalue);
         iTVtotalvalue.setVisibility(View.VISIBLE);
 
@@ -189,6 +189,14 @@ public class ReOrderFragment extends Fragment {
 
         }
         return mGridView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Released so that the static field does not keep the activity alive; onCreateView sets it
+        // again.
+        iTVtotalvalue = null;
     }
 
     public void callBookOrder(){
@@ -583,7 +591,7 @@ public class ReOrderFragment extends Fragment {
                         float totalprice = getTotalPrice();
                         TextView iTVTotalPrice = (TextView) getActivity().findViewById(R.id.txttotalvalue);
                         FirstActivity.setFontType(iTVTotalPrice, getActivity());
-                        iTVTotalPrice.setText("" + totalprice);
+                        iTVTotalPrice.setText(new DecimalFormat("0.00").format(totalprice));
 
                         // getActivity is null once the fragment is detached, and the grid is then
                         // left as it is.

@@ -592,9 +592,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
                         float totalprice = getTotalPrice();
                         TextView iTVTotalPrice = (TextView) getActivity().findViewById(R.id.txttotalvalue);
                         FirstActivity.setFontType(iTVTotalPrice, getActivity());
-                        // Here the total is printed as a raw float, such as "1500.0", not in the
-                        // "0.00" format used elsewhere.
-                        iTVTotalPrice.setText("" + totalprice);
+                        iTVTotalPrice.setText(new DecimalFormat("0.00").format(totalprice));
 
                         if (getActivity() != null) {
                             mGridView.setVisibility(View.VISIBLE);
