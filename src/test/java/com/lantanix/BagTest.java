@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10: the wish toggle, product detail, the bag and placing an order. */
+/** The wish toggle, product detail, the bag and placing an order. */
 public class BagTest extends AppTest {
 
     private static String text(View parent, int id) {

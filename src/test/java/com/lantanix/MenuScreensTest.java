@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4, 5, 6, 11, 12 and 13: Main1Activity's product list, its menu and the screens it opens. */
+/** Main1Activity's product list, its menu and the screens it opens. */
 public class MenuScreensTest extends AppTest {
 
     private static String text(Main1Activity main, int id) {

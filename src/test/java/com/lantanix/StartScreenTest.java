@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the start screen's slides and exit, log in, and register. */
+/** The start screen's slides and exit, log in, and register. */
 public class StartScreenTest extends AppTest {
 
     private static Dialog openLoginDialog(FirstActivity activity) {
