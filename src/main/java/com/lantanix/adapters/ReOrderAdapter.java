@@ -163,7 +163,7 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 					@Override
 					public void afterTextChanged(Editable s) {
 
-						ViewProductModel pcm = (ViewProductModel) qua.pcm;
+						ViewProductModel pcm = qua.pcm;
 
 						if (s != null && !(s.toString().equals("")) && !(s.toString().equals(null))) {
 							// For example, text "3" and rate "120" give 360.0.

@@ -303,13 +303,13 @@ public class ReOrderFragment extends Fragment {
             toast.show();
         } else {
 
-            Iterator it = hashmapWishList.entrySet().iterator();
+            Iterator<Map.Entry<String, ProductCategoryModel>> it = hashmapWishList.entrySet().iterator();
             // The list is rebuilt from the map values in HashMap iteration order, which need not
             // match the order items were added. The positions used when removing a cell refer to
             // this order.
             finalWishlist  = new ArrayList<>();
             while (it.hasNext()) {
-                Map.Entry<String, ProductCategoryModel> pair = (Map.Entry) it.next();
+                Map.Entry<String, ProductCategoryModel> pair = it.next();
                 finalWishlist.add(pair.getValue());
 
             }
@@ -419,7 +419,7 @@ public class ReOrderFragment extends Fragment {
             ViewGroup.LayoutParams params = ll_list_first.getLayoutParams();
             // Each cell is half the display width, so 1080 px gives 540 px and two cells fit per
             // row.
-            params.width = (int) widthgv / 2;
+            params.width = widthgv / 2;
             ll_list_first.setLayoutParams(params);
 
             ProductCategoryModel pcm = getItem(position);

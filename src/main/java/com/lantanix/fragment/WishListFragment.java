@@ -136,7 +136,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
         FirstActivity.setFontType(iTVwishcount, getActivity());
         iTVwishcount.setOnClickListener(null);
         iTVwishcount.setVisibility(View.GONE);
-        ((ImageView) getActivity().findViewById(R.id.ivWishCount)).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.ivWishCount).setVisibility(View.GONE);
         TextView mTVCategory = (TextView) getActivity().findViewById(R.id.txtTitleActionBar);
         FirstActivity.setFontType(mTVCategory, getActivity());
         mTVCategory.setText(TITLE_WISH_LIST);
@@ -160,7 +160,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
             addMore.setVisibility(View.GONE);
         }
 
-        ((TextView) getActivity().findViewById(R.id.txtTotalLabel)).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.txtTotalLabel).setVisibility(View.VISIBLE);
         iTVtotalvalue = (TextView) getActivity().findViewById(R.id.txttotalvalue);
         iTVtotalvalue.setVisibility(View.VISIBLE);
 
@@ -238,7 +238,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             final int i1 = (int) (display.getWidth() * 20 / 100);
             // The dialog is 80% of the display width, so a 1080 px screen gives 864 px.
-            lp.width = (int) (display.getWidth() * 80 / 100);
+            lp.width = display.getWidth() * 80 / 100;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
 
