@@ -5,10 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -101,22 +98,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tabWidth, height);
             ll_first_top_pad.setLayoutParams(params);
         }
-        int width = display.getWidth() * 50 / 100;
-        int height = display.getHeight() * 10 / 100;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        params.setMargins(0, display.getHeight() * 3 / 100, 0, 0);
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.logo_splash);
-        Bitmap scalemap = Bitmap.createScaledBitmap(bmp, width, height, false);
-        BitmapDrawable bmd = new BitmapDrawable(bmp);
-        width = display.getWidth() * 95 / 100;
-        height = display.getHeight() * 32 / 100;
-        LinearLayout.LayoutParams paramss = new LinearLayout.LayoutParams(width, height);
-        paramss.setMargins(0, display.getHeight() * 2 / 100, 0, 0);
 
         login = (Button) findViewById(R.id.login);
         LinearLayout.LayoutParams parmsGold = new LinearLayout.LayoutParams(display.getWidth() * 30 / 100, display.getHeight() * 18 / 100);
-        bmp = BitmapFactory.decodeResource(getResources(), R.drawable.gold_button);
-        scalemap = Bitmap.createScaledBitmap(bmp, display.getWidth() * 30 / 10, display.getHeight() * 30 / 100, false);
 
         if (scale <= 1 && isTable) {
             parmsGold = new LinearLayout.LayoutParams(display.getWidth() * 30 / 100, display.getHeight() * 19 / 100);
@@ -128,11 +112,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             parmsGold = new LinearLayout.LayoutParams(display.getWidth() * 30 / 100, display.getHeight() * 18 / 100);
             Log.e("HDPI", "" + parmsGold);
         }
-        BitmapDrawable bmdGold = new BitmapDrawable(bmp);
         parmsGold.setMargins(display.getWidth() * 10 / 100, 0, 20, 0);
-        bmp = BitmapFactory.decodeResource(getResources(), R.drawable.silver_button);
-        scalemap = Bitmap.createScaledBitmap(bmp, display.getWidth() * 30 / 10, display.getHeight() * 30 / 100, false);
-        BitmapDrawable bmdSilver = new BitmapDrawable(bmp);
         parmsGold.setMargins(display.getWidth() * 10 / 100, 0, display.getWidth() * 10 / 100, 0);
         login.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
