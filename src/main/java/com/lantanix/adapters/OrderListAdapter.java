@@ -244,8 +244,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 				if (jObject.has("Last_Updated_On")) {
 					pcm.setmLast_Updated_On(jObject.getString("Last_Updated_On"));
 				}
-				String qasd = "" + ReOrder;
-				Log.e("qaswed", "" + qasd);
+				Log.e("qaswed", "" + ReOrder);
 
 				ProductWishTag pwt = new ProductWishTag();
 				pwt.setPcm(pcm);
@@ -339,8 +338,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 					return "-1";
 				}
 				JSONArray json = new JSONArray(response.toString());
-				String asd = "" + json;
-				Log.e("qaz", "" + asd);
+				Log.e("qaz", "" + json);
 
 				for (int i = 0; i < json.length(); i++) {
 					JSONObject jObject = json.getJSONObject(i);
@@ -351,8 +349,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 						// kept.
 						strJson = jObject.getString("Product");
 						JSONArray jArray = new JSONArray(strJson);
-						String asd1 = "" + jArray;
-						Log.e("qaz", "" + asd1);
+						Log.e("qaz", "" + jArray);
 
 						for (int j = 0; j < jArray.length(); j++) {
 							ViewProductModel myOrders = new ViewProductModel();

@@ -80,10 +80,6 @@ public class OfferListDetailFragment extends Fragment {
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        // Multiplying by 100 and dividing by 100 leaves the width unchanged: 1080 stays 1080.
-        width = (width*100)/100;
-        // This is 10% of the screen height: 1920 gives 192.
-        int i =(display.getHeight()*10)/100;
         Log.e("Offer detail width ","" + width);
         imageLoader = new ImageLoader(getActivity());
         ImageView mImageView1 = (ImageView) mView.findViewById(R.id.imageOfferItem);

@@ -118,7 +118,6 @@ public class OffersListFragment extends Fragment {
         TextView iTVtotalvalue = (TextView) getActivity().findViewById(R.id.txttotalvalue);
         iTVtotalvalue.setVisibility(View.GONE);
 
-        getFragmentManager();
         txtWishCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,9 +225,6 @@ public class OffersListFragment extends Fragment {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LayoutInflater inflaterhome = (LayoutInflater) context
-                            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View rowView = inflaterhome.inflate(R.layout.home, null);
                     OfferListDetailFragment oldf = new OfferListDetailFragment();
                     // The detail screen gets the Image2 URL, while the tile shows Image1.
                     oldf.setmImageUrl(objOlm.getImage2());
@@ -470,9 +466,6 @@ public class OffersListFragment extends Fragment {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LayoutInflater inflaterhome = (LayoutInflater) context
-                            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View rowView = inflaterhome.inflate(R.layout.home, null);
                     OfferListDetailFragment oldf = new OfferListDetailFragment();
                     oldf.setmImageUrl(objOlm.getImage2());
                     FragmentManager fm = getFragmentManager();

@@ -129,7 +129,7 @@ public class ProductDetailFragment extends Fragment {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         // The image takes the full display width and 45% of its height: on 1080x1920 that is
         // 1080x864.
-        int width = ((display.getWidth() * 100) / 100);
+        int width = display.getWidth();
         int height = ((display.getHeight() * 45) / 100);
         ImageView mImageView1 = (ImageView) mView.findViewById(R.id.buy_pd1_image);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);

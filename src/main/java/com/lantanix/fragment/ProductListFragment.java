@@ -286,10 +286,8 @@ public class ProductListFragment extends Fragment {
             }
         });
 
-        LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ll_book_order);
         FirstActivity.setFontType(txtWishCount, getActivity());
 
-        getFragmentManager();
         ivWishCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -492,8 +490,6 @@ public class ProductListFragment extends Fragment {
             Window window = dialog.getWindow();
             lp.copyFrom(window.getAttributes());
             Display display = getActivity().getWindowManager().getDefaultDisplay();
-            int i1 = display.getWidth() * 20 / 100;
-
             // Dialog width is 80% of the screen width. For example, 1080 px gives 1080 * 80 / 100
             // = 864 px. Multiplying first keeps the integer division from losing more than the
             // last fraction.
@@ -550,7 +546,7 @@ public class ProductListFragment extends Fragment {
      */
     public boolean isNumeric(String str) {
         try {
-            int d = Integer.parseInt(str);
+            Integer.parseInt(str);
         } catch (NumberFormatException nfe) {
             return false;
         }

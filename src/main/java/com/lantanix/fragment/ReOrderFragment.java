@@ -218,8 +218,6 @@ public class ReOrderFragment extends Fragment {
             final Display display = getActivity().getWindowManager().getDefaultDisplay();
             // here we set layout width and height
 
-            int i1=(display.getWidth()*20)/100;
-
             // The dialog is 80% of the display width, so 1080 px gives 864 px. Its height wraps
             // the content.
             WMLP.width = (display.getWidth()*80)/100;
@@ -648,7 +646,7 @@ public class ReOrderFragment extends Fragment {
         {
             try
             {
-                int d = Integer.parseInt(str);
+                Integer.parseInt(str);
             }
             catch(NumberFormatException nfe)
             {

@@ -88,8 +88,7 @@ public class ViewProductFragment extends Fragment {
         // A view made again on return from the back stack loads the products again, into an
         // empty list.
         orderList.clear();
-        ViewOrderAsync viewOrderAsync = new ViewOrderAsync();
-        viewOrderAsync.execute(orderId, FirstActivity.uid);
+        new ViewOrderAsync().execute(orderId, FirstActivity.uid);
         return view;
     }
 
@@ -149,8 +148,7 @@ public class ViewProductFragment extends Fragment {
                     // onPostExecute shows the error on the main thread.
                     return -1;
                 } else {
-                    final String reg = response.toString();
-                    JSONArray json = new JSONArray(reg);
+                    JSONArray json = new JSONArray(response.toString());
                     Log.e("qaz",json+"");
 
                     for (int i = 0; i < json.length(); i++) {

@@ -236,7 +236,6 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
             lp.copyFrom(window.getAttributes());
 
             Display display = getActivity().getWindowManager().getDefaultDisplay();
-            final int i1 = (int) (display.getWidth() * 20 / 100);
             // The dialog is 80% of the display width, so a 1080 px screen gives 864 px.
             lp.width = display.getWidth() * 80 / 100;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
