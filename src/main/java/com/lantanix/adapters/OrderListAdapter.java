@@ -333,7 +333,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 					response.append('\r');
 				}
 
-				if (resCode != 200) {
+				if (resCode != HttpURLConnection.HTTP_OK) {
 					// onPostExecute shows the error on the main thread.
 					return "-1";
 				}

@@ -913,7 +913,7 @@ public class ProductListFragment extends Fragment {
                     // Lines are joined with '\r', which the JSON parser treats as whitespace.
                     response.append('\r');
                 }
-                if (resCode != 200) {
+                if (resCode != HttpURLConnection.HTTP_OK) {
                     // onPostExecute shows the error on the main thread.
                     return "-1";
                 }

@@ -418,7 +418,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     response.append(line);
                     response.append('\r');
                 }
-                if (resCode != 200) {
+                if (resCode != HttpURLConnection.HTTP_OK) {
                     // onPostExecute shows the error on the main thread.
                     return "-1";
                 }
@@ -584,7 +584,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     valueOutput = "-1";
                     int resCode = conn.getResponseCode();
                     Log.e("Responce Code", "" + resCode);
-                    if (resCode == 200) {
+                    if (resCode == HttpURLConnection.HTTP_OK) {
 
                         InputStream is = conn.getInputStream();
                         BufferedReader rd = new BufferedReader(new InputStreamReader(is));
