@@ -167,14 +167,14 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 	 * ProductListFragment.hashmapWishList under its product ID, so a repeated ID keeps only the last
 	 * entry. It then shows WishListFragment.
 	 */
-	private void reOrderProducts(String ReOrder) {
+	private void reOrderProducts(String products) {
 		FragmentManager fm;
 		FragmentTransaction ft;
 		fm = ((FragmentActivity) context).getSupportFragmentManager();
 		ft = fm.beginTransaction();
 
 		try {
-			JSONArray jArray = new JSONArray(ReOrder);
+			JSONArray jArray = new JSONArray(products);
 			JSONObject jObject = null;
 			for (int j = 0; j < jArray.length(); j++) {
 				ProductCategoryModel pcm = new ProductCategoryModel();
@@ -244,7 +244,7 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 				if (jObject.has("Last_Updated_On")) {
 					pcm.setmLast_Updated_On(jObject.getString("Last_Updated_On"));
 				}
-				Log.e("qaswed", "" + ReOrder);
+				Log.e("qaswed", "" + products);
 
 				ProductWishTag pwt = new ProductWishTag();
 				pwt.setPcm(pcm);
@@ -352,43 +352,43 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 						Log.e("qaz", "" + jArray);
 
 						for (int j = 0; j < jArray.length(); j++) {
-							ViewProductModel myOrders = new ViewProductModel();
+							ViewProductModel product = new ViewProductModel();
 							JSONObject object = jArray.getJSONObject(j);
 							rate = 0;
 							qnty = 0;
 
 							if (object.has("Product_Code")) {
 
-								myOrders.setProductCode(object.getString("Product_Code"));
+								product.setProductCode(object.getString("Product_Code"));
 							}
 
 							if (object.has("Product_Name")) {
-								myOrders.setProductName(object.getString("Product_Name"));
+								product.setProductName(object.getString("Product_Name"));
 							}
 
 							if (object.has("Size")) {
-								myOrders.setProductSize(object.getString("Size"));
+								product.setProductSize(object.getString("Size"));
 							}
 
 							if (object.has("Price")) {
 								// An item without Price or Quantity counts it as 0. For example,
 								// Price 250 and Quantity 4 give a total of "1000".
 								rate = object.getInt("Price");
-								myOrders.setProductRate(object.getString("Price"));
+								product.setProductRate(object.getString("Price"));
 							}
 
 							if (object.has("Quantity")) {
 								qnty = object.getInt("Quantity");
-								myOrders.setProductQuantity(object.getString("Quantity"));
+								product.setProductQuantity(object.getString("Quantity"));
 							}
 
 							if (object.has("Image1")) {
 
-								myOrders.setProductImageUrl(object.getString("Image1"));
+								product.setProductImageUrl(object.getString("Image1"));
 							}
-							myOrders.setProductTotal(rate * qnty + "");
+							product.setProductTotal(rate * qnty + "");
 
-							orderList.add(myOrders);
+							orderList.add(product);
 						}
 					}
 
@@ -432,12 +432,12 @@ public class OrderListAdapter extends ArrayAdapter<MyOrderModel> implements View
 	 * Opens ViewProductFragment and passes the order ID and order date under "orderTag" and
 	 * "orderDate".
 	 */
-	private void viewProducts(String tag, String vTag) {
-		Log.e("ViewPRoducts", "Called" + tag);
+	private void viewProducts(String orderId, String orderDate) {
+		Log.e("ViewPRoducts", "Called" + orderId);
 		ViewProductFragment viewProductFragment = new ViewProductFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("orderTag", tag);
-		bundle.putString("orderDate", vTag);
+		bundle.putString("orderTag", orderId);
+		bundle.putString("orderDate", orderDate);
 		viewProductFragment.setArguments(bundle);
 		FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();

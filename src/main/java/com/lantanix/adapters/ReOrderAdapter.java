@@ -33,7 +33,7 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 	private List<ViewProductModel> productList = new ArrayList<ViewProductModel>();
 	Context context;
 	Activity activity;
-	private int pCOunt;
+	private int pCount;
 	private double finalPrice;
 	private ViewProductModel product;
 	private ViewProductModel pcm;
@@ -127,14 +127,14 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 		viewHolder.productQnty.setText(product.getProductQuantity());
 		try {
 			// If the field is empty or not a number, the parse fails and the count is 0.
-			pCOunt = Integer.parseInt(viewHolder.productQnty.getText().toString());
+			pCount = Integer.parseInt(viewHolder.productQnty.getText().toString());
 		} catch (NumberFormatException e) {
-			pCOunt = 0;
+			pCount = 0;
 			e.printStackTrace();
 		}
 		// For example, a count of 2 and a rate of "250" give 500.0. A non-numeric rate throws,
 		// and that exception is not caught here.
-		finalPrice = pCOunt * Float.parseFloat(product.getProductRate());
+		finalPrice = pCount * Float.parseFloat(product.getProductRate());
 		viewHolder.productTotal.setText("Total Rs.-" + (finalPrice));
 		viewHolder.productSize.setText("Size :" + product.getProductSize());
 		viewHolder.productCode.setText(product.getProductCode());
@@ -171,12 +171,12 @@ public class ReOrderAdapter extends ArrayAdapter<ViewProductModel> {
 							qua.mTVPrice.setText("Total Rs. " + total);
 
 							try {
-								pCOunt = Integer.parseInt(viewHolder.productQnty.getText().toString());
+								pCount = Integer.parseInt(viewHolder.productQnty.getText().toString());
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 								Toast.makeText(getContext(), "Invalid Count", Toast.LENGTH_SHORT).show();
 							}
-							finalPrice = pCOunt * Float.parseFloat(pcm.getProductRate());
+							finalPrice = pCount * Float.parseFloat(pcm.getProductRate());
 							pcm.setProductQuantity(s.toString());
 							float totalprice = getTotalPrice();
 							DecimalFormat df = new DecimalFormat("0.00");

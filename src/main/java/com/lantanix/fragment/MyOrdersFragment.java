@@ -61,7 +61,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
     private String newDateStr;
     private View view;
     private LinearLayout mCategoryLayout;
-    private ArrayList<MyOrderModel> arrayCategory;
+    private ArrayList<MyOrderModel> loadedOrders;
     private String categoryID;
     private String url = AaryaDataStore.BaseUrl + "product/";
     private LinearLayout mBottomLayout;
@@ -224,7 +224,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
             String orderUrl = AaryaDataStore.BaseUrl + "Order?OID=" + oid + "&CID=" + cid;
             Log.e("URl ",orderUrl);
             try {
-                arrayCategory = new ArrayList<>();
+                loadedOrders = new ArrayList<>();
                 conn = (HttpURLConnection) new URL(orderUrl)
                         .openConnection();
                 conn.setRequestMethod("GET");
@@ -247,7 +247,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                 // The body must be a top-level JSON array of objects. A missing key leaves that
                 // field of the model unset.
                 json = new JSONArray(response.toString());
-                arrayCategory = new ArrayList<MyOrderModel>();
+                loadedOrders = new ArrayList<MyOrderModel>();
                 if (json.length() == 0) {
                     Log.e("JSON length is", "" + json.length());
                     dialog.dismiss();
@@ -261,9 +261,9 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                         }
                         if (jObject.has("Created_On")) {
 
-                            String sb =jObject.getString("Created_On");
-                            Log.e("date ",""+sb);
-                            myOrders.setoDate(sb);
+                            String createdOn =jObject.getString("Created_On");
+                            Log.e("date ",""+createdOn);
+                            myOrders.setoDate(createdOn);
                         }
                         if (jObject.has("ProductCount")) {
                             String oItemTotal = jObject.getString("ProductCount");
@@ -279,7 +279,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
                         }
                         // If a JSONException is thrown partway through, json is already non-empty.
                         // The task then returns 200 with only the orders read before the error.
-                        arrayCategory.add(myOrders);
+                        loadedOrders.add(myOrders);
                     }
 
                 }
@@ -329,7 +329,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener {
             } else if (integer == 200) {
                 dialog.dismiss();
                 // Handed over on the main thread, so setData never reads a list still being filled.
-                orderList.addAll(arrayCategory);
+                orderList.addAll(loadedOrders);
                 setData();
                 // Cleared only after a successful load.
                 AaryaDataStore.orderFirstTime = false;

@@ -50,7 +50,6 @@ public class ViewProductFragment extends Fragment {
     private AaryaTextView date;
     private String orderDate;
     private View view;
-    private ArrayList<ViewProductModel> arrayCategory;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,14 +94,14 @@ public class ViewProductFragment extends Fragment {
     private void setData() {
         viewListAdapter = new ViewProductAdapter(getActivity(), R.layout.fragment_view_product, orderList.size());
         for (int i = 0; i < orderList.size(); i++) {
-            ViewProductModel myOrders = orderList.get(i);
-            String code = myOrders.getProductCode();
-            String itemTotal = myOrders.getProductTotal();
-            String qnty = myOrders.getProductQuantity();
-            String size = myOrders.getProductSize();
-            String imageUrl = myOrders.getProductImageUrl();
-            String name = myOrders.getProductName();
-            String rate = myOrders.getProductRate();
+            ViewProductModel product = orderList.get(i);
+            String code = product.getProductCode();
+            String itemTotal = product.getProductTotal();
+            String qnty = product.getProductQuantity();
+            String size = product.getProductSize();
+            String imageUrl = product.getProductImageUrl();
+            String name = product.getProductName();
+            String rate = product.getProductRate();
             viewListAdapter.add(new ViewProductModel(name, imageUrl, code, size, itemTotal, qnty, rate));
         }
         viewProductGrid.setAdapter(viewListAdapter);
@@ -132,7 +131,6 @@ public class ViewProductFragment extends Fragment {
             String orderUrl = AaryaDataStore.BaseUrl + "Order?OID=" + oid + "&CID=" + cid;
             Log.e("URl ", orderUrl);
             try {
-                arrayCategory = new ArrayList<>();
                 conn = (HttpURLConnection) new URL(orderUrl).openConnection();
                 conn.setRequestMethod("GET");
                 int resCode = conn.getResponseCode();
@@ -160,33 +158,33 @@ public class ViewProductFragment extends Fragment {
                             Log.e("qaz",jArray+"");
 
                             for (int j = 0; j < jArray.length(); j++) {
-                                ViewProductModel myOrders = new ViewProductModel();
+                                ViewProductModel product = new ViewProductModel();
                                 JSONObject object = jArray.getJSONObject(j);
                                 rate = 0;
                                 qnty = 0;
 
                                 if (object.has("Product_Code")){
-                                    myOrders.setProductCode(object.getString("Product_Code"));
+                                    product.setProductCode(object.getString("Product_Code"));
                                 }
                                 if(object.has("Product_Name")){
-                                    myOrders.setProductName(object.getString("Product_Name"));
+                                    product.setProductName(object.getString("Product_Name"));
                                 }
                                 if(object.has("Size")){
-                                    myOrders.setProductSize(object.getString("Size"));
+                                    product.setProductSize(object.getString("Size"));
                                 }
                                 if(object.has("Price")){
                                     rate = object.getInt("Price");
-                                      myOrders.setProductRate(object.getString("Price"));
+                                      product.setProductRate(object.getString("Price"));
                                 }
                                 if(object.has("Quantity")){
                                     qnty = object.getInt("Quantity");
-                                    myOrders.setProductQuantity(object.getString("Quantity"));
+                                    product.setProductQuantity(object.getString("Quantity"));
                                 }
                                 if(object.has("Image1")){
-                                    myOrders.setProductImageUrl(object.getString("Image1"));
+                                    product.setProductImageUrl(object.getString("Image1"));
                                 }
-                                myOrders.setProductTotal((rate*qnty) + "");
-                                orderList.add(myOrders);
+                                product.setProductTotal((rate*qnty) + "");
+                                orderList.add(product);
                             }
                         }
                     }
