@@ -776,9 +776,9 @@ public class ReOrderFragment extends Fragment {
                 wr.flush();
                 wr.close();
 
-                int response = conn.getResponseCode();
+                int resCode = conn.getResponseCode();
 
-                Log.i("Responce Code","" + response);
+                Log.i("Responce Code","" + resCode);
 
 
                 // getInputStream throws for HTTP error statuses (400 and above), so those
@@ -786,28 +786,28 @@ public class ReOrderFragment extends Fragment {
                 InputStream is = conn.getInputStream();
                 BufferedReader rd = new BufferedReader(new InputStreamReader(is));
                 String line;
-                StringBuffer response1 = new StringBuffer();
+                StringBuffer response = new StringBuffer();
                 while ((line = rd.readLine()) != null) {
-                    response1.append(line);
+                    response.append(line);
                     // Lines are joined with '\r'. The JSON parser treats it as whitespace.
-                    response1.append('\r');
+                    response.append('\r');
                 }
-                Log.e("WishList status ", "" + response1 + " // " + response);
-                if (response1 != null) {
+                Log.e("WishList status ", "" + response + " // " + resCode);
+                if (response != null) {
 
-                    valueOutput = response1.toString();
+                    valueOutput = response.toString();
                     Log.e("Login Response ", "" + valueOutput);
-                    JSONObject activationResult = new JSONObject(valueOutput);
+                    JSONObject jObjResult = new JSONObject(valueOutput);
                     // getString throws JSONException when "Result" is missing. The catch block
                     // then turns that into "failed".
-                    String status = activationResult.getString("Result");
+                    String status = jObjResult.getString("Result");
                     if (status.equals("Success")) {
                         valueOutput = "1";
                     } else {
                         valueOutput = "-2";
                         valueMessage = "order fail.";
                     }
-                    Log.e("Order response", response1.toString());
+                    Log.e("Order response", response.toString());
                 } else {
                     valueOutput = "-1";
                 }
