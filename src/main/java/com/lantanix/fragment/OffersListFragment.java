@@ -266,8 +266,8 @@ public class OffersListFragment extends Fragment {
         String REG_URL = AaryaDataStore.BaseUrl + "/Offer/";
         int success = 0;
 
-        public OfferListtask(Context regFragment) {
-            this.context = regFragment;
+        public OfferListtask(Context context) {
+            this.context = context;
             dialog = new ProgressDialogEx(context);
         }
 
@@ -445,11 +445,11 @@ public class OffersListFragment extends Fragment {
         private boolean isPressed = false;
         ProductViewHolder viewHolder;
 
-        public OfferResultAdapter(Context itemResultsView,
+        public OfferResultAdapter(Context context,
                                   int resource, int size, ArrayList<OfferListModel> gridValues) {
 
-            super(itemResultsView, resource, size);
-            context = itemResultsView;
+            super(context, resource, size);
+            this.context = context;
             arrayList = gridValues;
             imageLoader = new ImageLoader(context);
         }

@@ -247,8 +247,8 @@ public class ProductListFragment extends Fragment {
         // list is shown.
         setHasOptionsMenu(true);
 
-        LinearLayout ll_book_order1 = (LinearLayout) getActivity().findViewById(R.id.ll_button_home);
-        ll_book_order1.setVisibility(View.GONE);
+        LinearLayout mBottomLayout = (LinearLayout) getActivity().findViewById(R.id.ll_button_home);
+        mBottomLayout.setVisibility(View.GONE);
         mMainLinearLayout = (LinearLayout)
                 getActivity().getWindow().findViewById(R.id.home_ll_main);
         mBottomLayoutCat = (LinearLayout) getActivity().findViewById(R.id.ll_price_cat);
@@ -573,11 +573,11 @@ public class ProductListFragment extends Fragment {
         /**
          * This constructor keeps the fragment manager; the other one leaves fm null.
          */
-        public ItemResultAdapter(Context itemResultsView,
+        public ItemResultAdapter(Context context,
                                  int resource, int size, ArrayList<ProductCategoryModel> gridValues, FragmentManager fm, TextView iTVwishcount, String uid) {
-            super(itemResultsView, resource, size);
+            super(context, resource, size);
 
-            this.context = itemResultsView;
+            this.context = context;
             this.arrayList = gridValues;
             this.uid = uid;
             this.fm = fm;
@@ -586,11 +586,11 @@ public class ProductListFragment extends Fragment {
 
         }
 
-        public ItemResultAdapter(Context itemResultsView,
+        public ItemResultAdapter(Context context,
                                  int resource, int size, ArrayList<ProductCategoryModel> gridValues, TextView iTVwishcount, String uid) {
-            super(itemResultsView, resource, size);
+            super(context, resource, size);
 
-            this.context = itemResultsView;
+            this.context = context;
             this.arrayList = gridValues;
             this.uid = uid;
             iTVwishCount = iTVwishcount;

@@ -386,11 +386,11 @@ public class ReOrderFragment extends Fragment {
         @Override
         public ProductCategoryModel getItem(int index) { return arrayList.get(index); }
 
-        public ItemResultAdapter(Context itemResultsView, int resource, int size,
+        public ItemResultAdapter(Context context, int resource, int size,
                                  ArrayList<ProductCategoryModel> gridValues, TextView iTVWishCount)
                                  {
-            super(itemResultsView, resource, size);
-            this.context = itemResultsView;
+            super(context, resource, size);
+            this.context = context;
             this.arrayList = gridValues;
             this.iTVWishCount=iTVWishCount;
             imageLoader=new ImageLoader(context);

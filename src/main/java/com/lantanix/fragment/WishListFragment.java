@@ -407,9 +407,9 @@ public class WishListFragment extends Fragment implements View.OnClickListener {
         ProductViewHolder viewHolder;
         private boolean isPressed = false;
 
-        public ItemResultAdapter(Context itemResultsView, int resource, int size, ArrayList<ProductCategoryModel> gridValues, TextView iTVWishCount) {
-            super(itemResultsView, resource, size);
-            this.context = itemResultsView;
+        public ItemResultAdapter(Context context, int resource, int size, ArrayList<ProductCategoryModel> gridValues, TextView iTVWishCount) {
+            super(context, resource, size);
+            this.context = context;
             this.arrayList = gridValues;
             this.iTVWishCount = iTVWishCount;
             imageLoader = new ImageLoader(context);

@@ -318,8 +318,8 @@ public class RegisterUser extends Activity {
 
 		private Context context;
 
-		public RegsiterAsync(Context regFragment) {
-			context = regFragment;
+		public RegsiterAsync(Context context) {
+			this.context = context;
 			dialog = new ProgressDialogEx(context);
 		}
 
